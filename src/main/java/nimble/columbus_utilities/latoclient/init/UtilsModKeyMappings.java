@@ -12,7 +12,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import nimble.columbus_utilities.ColumbusUtilitiesMod;
-import nimble.columbus_utilities.latoclient.KeyAssociation.CoordinatesNotebook;
+import nimble.columbus_utilities.latoclient.KeyAssociation.KeyCoordinatesNotebook;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class UtilsModKeyMappings {
@@ -29,15 +29,15 @@ public class UtilsModKeyMappings {
             // Only a rising edge (up to down) counts as a press. It starts the timer, and the
             // action is sent to the server as well as run locally.
             if (this.isDownOld != isDown && isDown) {
-                ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new CoordinatesNotebook(0, 0));
-                CoordinatesNotebook.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);
+                ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new KeyCoordinatesNotebook(0, 0));
+                KeyCoordinatesNotebook.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);
                 COORDINATES_NOTEBOOK_LASTPRESS = System.currentTimeMillis();
             }else if(isDownOld != isDown && !isDown) {
             	// Milliseconds the key was held, narrowed to int. It is sent with action code 1 on
             	// release; action code 0 on press carries no duration.
             	int dt = (int) (System.currentTimeMillis()-COORDINATES_NOTEBOOK_LASTPRESS);
-            	ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new CoordinatesNotebook(1, dt));
-                CoordinatesNotebook.pressAction(Minecraft.m_91087_().f_91074_, 1, dt);
+            	ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new KeyCoordinatesNotebook(1, dt));
+                KeyCoordinatesNotebook.pressAction(Minecraft.m_91087_().f_91074_, 1, dt);
             }
             
             // Kept so repeated calls with the same state fire nothing.

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -18,6 +20,8 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.phys.Vec2;
 import net.minecraftforge.registries.ForgeRegistries;
+
+import nimble.columbus_utilities.latoclient.rendering.RenderingMethods;
 
 public class Operazioni {
     public static String getValueInsideTag(String input, String Tag){
@@ -258,6 +262,13 @@ public class Operazioni {
         float dx = point2.f_82470_ - point1.f_82470_;  // (x2 - x1)
         float dy = point2.f_82471_ - point1.f_82471_;  // (y2 - y1)
         return (float) Math.sqrt(dx * dx + dy * dy);  // sqrt((x2 - x1)^2 + (y2 - y1)^2)
+    }
+
+    /**
+     * Older form of RenderingMethods.GuiGraphicsTestoScalato: true centres the text, false puts it on the left.
+     */
+    public static void GuiGraphicsTestoScalato(GuiGraphics gg, String testo, float Scala, Font font, Vec2 position, int Color, boolean Ombra, boolean Centrato) {
+        RenderingMethods.GuiGraphicsTestoScalato(gg, testo, Scala, font, position, Color, Ombra, Centrato ? RenderingMethods.PosizioneTesto.CENTRO : RenderingMethods.PosizioneTesto.SINISTRA);
     }
 
 }

@@ -1,0 +1,18 @@
+package nimble.columbus_utilities.latoclient.KeyAssociation;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+
+import nimble.columbus_utilities.latoclient.guis.CoordsNotebookGUI;
+
+public class KeyCoordinatesNotebook extends KeyMessage {
+	public KeyCoordinatesNotebook(int type, int pressedms) {
+		super(type, pressedms);
+	}
+
+	public static void pressAction(Player entity, int type, int pressedms) {
+		if (premutoSulClient(entity, type))
+			Minecraft.m_91087_().m_91152_(new CoordsNotebookGUI(Component.m_237119_()));
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge 47), written from the mod's calls; not the game's code.
+package net.minecraft.network.chat;
+
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final boolean translatable;
+
+    MutableComponent(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    @Override public String getString() { return translatable ? Language.get(text) : text; }
+    @Override public String toString() { return getString(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge 47), written from the mod's calls; not the game's code.
+package net.minecraft.world.inventory;
+
+public abstract class AbstractContainerMenu {
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge 47), written from the mod's calls; not the game's code.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.Container;
+
+public interface CraftingRecipe extends Recipe<Container> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.20.1, Forge 47), written from the mod's calls; not the game's code.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
