@@ -10,7 +10,6 @@ import net.minecraftforge.fml.common.Mod;
 
 import nimble.columbus_utilities.latoclient.utils.ConfigManager;
 
-@Mod.EventBusSubscriber
 public class Events {
 
 

@@ -544,7 +544,7 @@ public class CoordsNotebookGUI extends Screen {
             for (int x = 0;x < ListPositions.length;x++)
                 if (mouseX >= ListPositions[x].x && mouseX <= ListPositions[x].x + 128 && mouseY >= ListPositions[x].y && mouseY <= ListPositions[x].y + 12)
                     if (InstanzeRigaCoords.size() - 1 >= x) {
-                        SelectedXPos = x;
+                        SelectedXPos = x + (nPagina - 1) * 8;
                         OpenInfoPage(InstanzeRigaCoords.get(x).CD);
                         System.out.println("cliccato " + x);
                         break;

@@ -14,7 +14,6 @@ import net.minecraftforge.fml.common.Mod;
 import nimble.columbus_utilities.ColumbusUtilitiesMod;
 import nimble.columbus_utilities.latoclient.KeyAssociation.KeyCoordinatesNotebook;
 
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class UtilsModKeyMappings {
     private static final String TESTOTRADOTTO_KEYMAPCOORDINATE = Component.m_237115_("keymap_coordinate_notebook").getString();
 
@@ -61,7 +60,6 @@ public class UtilsModKeyMappings {
         }
         
         
-    @Mod.EventBusSubscriber(Dist.CLIENT)
     public static class KeyEventListener {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {

@@ -16,7 +16,6 @@ import net.minecraftforge.fml.common.Mod;
 import nimble.columbus_utilities.latoclient.utils.ConfigManager;
 import nimble.columbus_utilities.latoclient.utils.Operazioni;
 
-@Mod.EventBusSubscriber(modid = "columbus_utilities", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class CompassHUD {
 
 	

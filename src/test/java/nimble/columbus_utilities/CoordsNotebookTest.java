@@ -1,0 +1,65 @@
+package nimble.columbus_utilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CoordsNotebookTest {
+	private static final String COORDS = "worlds/local/Mondo/Coords.data";
+
+	@TempDir
+	Path dir;
+
+	private static String voce(int x, String nome) {
+		return "<x>" + x + "</x><y>64</y><z>0</z><DimensionName>minecraft:overworld</DimensionName><Nome>" + nome + "</Nome>";
+	}
+
+	@Test
+	void ilTastoNApreUnSoloTaccuino() throws Exception {
+		String uscita = Partita.locale(dir).gioca("key 78", "screen");
+
+		assertEquals(1, Partita.righe(uscita, "GUI OPENED!").size(), uscita);
+		assertTrue(uscita.contains("screen nimble.columbus_utilities.latoclient.guis.CoordsNotebookGUI"));
+	}
+
+	@Test
+	void rimuovereDallaSecondaPaginaTogliQuellaVoce() throws Exception {
+		Partita partita = Partita.locale(dir);
+		List<String> voci = new ArrayList<>();
+		for (int i = 1; i <= 10; i++)
+			voci.add(voce(i, "C" + i));
+		partita.scrivi(COORDS, voci.toArray(new String[0]));
+
+		// right arrow, the first row of page 2 (the 9th entry), Remove
+		partita.gioca("key 78", "wait 200", "click 270 195", "wait 200", "click 160 58", "wait 200", "click 240 180", "wait 200");
+
+		voci.remove(8);
+		assertEquals(String.join("\n", voci) + "\n", partita.leggi(COORDS));
+	}
+
+	@Test
+	void unaMorteSalvaUnaVoceSeLImpostazioneEAttiva() throws Exception {
+		Partita partita = Partita.locale(dir);
+		partita.gioca("pos 100.7 64 -3.4", "dimension minecraft:the_nether", "die", "tick 5", "respawn", "tick");
+
+		assertEquals("<x>100</x><y>64</y><z>-3</z><DimensionName>minecraft:the_nether<DeathPosition></DimensionName><Nome>Death</Nome>\n",
+				partita.leggi(COORDS));
+	}
+
+	@Test
+	void nessunaVoceConLImpostazioneSpenta() throws Exception {
+		Partita partita = Partita.locale(dir);
+		partita.scrivi("Saves/GlobalSettings.data", "coordinate_notebook_death_position:false");
+		partita.gioca("die", "tick 5");
+
+		assertFalse(partita.leggi("Saves/GlobalSettings.data").contains("death_position:true"));
+		assertEquals("", partita.leggi(COORDS));
+	}
+}
