@@ -22,6 +22,39 @@ class CoordsNotebookTest {
 	}
 
 	@Test
+	void aggiungereCopiareEMettereInBussolaUnaCoordinata() throws Exception {
+		Partita partita = Partita.locale(dir);
+		// add page; name, X (a letter is dropped), Y, Z; Add; the new row; copy; compass; Remove
+		String uscita = partita.gioca("key 78", "wait 200", "click 285 60", "wait 200",
+				"click 180 80", "type Casa", "click 165 128", "type -12a", "click 210 128", "type 64", "click 255 128", "type 300",
+				"click 200 170", "wait 200", "render", "click 150 56", "wait 200", "click 270 65", "clipboard", "click 180 180", "wait 200");
+		String bussola = partita.leggi("worlds/local/Mondo/CompassHUD.data");
+		String coordinate = partita.leggi(COORDS);
+		partita.gioca("key 78", "wait 200", "click 150 56", "wait 200", "click 240 180", "wait 200");
+
+		String voce = "<x>-12</x><y>64</y><z>300</z><DimensionName>minecraft:overworld</DimensionName><Nome>Casa</Nome>\n";
+		assertEquals(voce, coordinate);
+		assertTrue(uscita.contains("text 149 53 #ff383838 scale 1.5 \"Casa\""), uscita);
+		assertTrue(uscita.contains("clipboard \"-12 64 300\""));
+		assertEquals(voce, bussola);
+		assertEquals("", partita.leggi(COORDS));
+		assertEquals("", partita.leggi("worlds/local/Mondo/CompassHUD.data"));
+	}
+
+	@Test
+	void unCampoVuotoNonSalvaNulla() throws Exception {
+		Partita partita = Partita.locale(dir);
+		// the button fills the player's block position; Add with no name, then with one
+		partita.gioca("pos 10.7 70 -5.2", "key 78", "wait 200", "click 285 60", "wait 200", "click 210 150", "click 200 170", "wait 200");
+		String vuoto = partita.leggi(COORDS);
+		partita.gioca("pos 10.7 70 -5.2", "key 78", "wait 200", "click 285 60", "wait 200", "click 210 150",
+				"click 180 80", "type Qui", "click 200 170", "wait 200");
+
+		assertEquals("", vuoto);
+		assertEquals(voce(10, "Qui").replace("<y>64</y><z>0</z>", "<y>70</y><z>-6</z>") + "\n", partita.leggi(COORDS));
+	}
+
+	@Test
 	void ilTastoNApreUnSoloTaccuino() throws Exception {
 		String uscita = Partita.locale(dir).gioca("key 78", "screen");
 
