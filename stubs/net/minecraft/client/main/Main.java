@@ -78,7 +78,7 @@ public class Main {
         if ((world == null) == (server == null))
             throw new IllegalArgumentException("usage: --gameDir DIR (--world NAME | --server HOST:PORT)");
         mc = new Minecraft(new File(gameDir));
-        Items.f_41852_.getName();
+        Items.f_41852_.getName(); // loading Items fills the item registry
         caricaMod();
         entra(Path.of(gameDir, "saves", world == null ? "" : world), world != null, server);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
