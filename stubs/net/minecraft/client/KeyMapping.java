@@ -7,8 +7,13 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.client.settings.KeyModifier;
 
-/** A key binding with Forge's modifier and conflict context; each press queues one click. */
+/**
+ * A key binding with Forge's modifier and conflict context; each press queues one click. A key goes down on
+ * every binding of it, and a binding is down only while its context and modifier are active, as in Forge.
+ */
 public class KeyMapping {
+    /** The modifier key held now. */
+    public static KeyModifier tenuto = KeyModifier.NONE;
     private final int key;
     private final IKeyConflictContext context;
     private final KeyModifier modifier;
@@ -28,9 +33,19 @@ public class KeyMapping {
     /** Bound to this key, under this modifier, in a context active now. */
     public boolean matches(int key, KeyModifier modifier) { return this.key == key && this.modifier == modifier && context.isActive(); }
 
+    public boolean bound(int key) { return this.key == key; }
+
+    public boolean hasModifier() { return modifier != KeyModifier.NONE; }
+
     public void click() { clicks++; }
 
     public void m_7249_(boolean down) { this.down = down; }
+
+    /** Down, in an active context, under its modifier; no modifier yields to a held one unless the context conflicts with the game's. */
+    public boolean m_90857_() {
+        boolean modificatore = modifier == KeyModifier.NONE ? tenuto == KeyModifier.NONE || context.conflicts(KeyConflictContext.IN_GAME) : modifier == tenuto;
+        return down && context.isActive() && modificatore;
+    }
 
     public boolean m_90859_() {
         if (clicks == 0)

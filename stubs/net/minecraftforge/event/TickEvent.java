@@ -16,6 +16,11 @@ public class TickEvent extends Event {
     }
 
     public static class PlayerTickEvent extends TickEvent {
-        public PlayerTickEvent(Phase phase, Player player) { super(phase); }
+        public final Player player;
+
+        public PlayerTickEvent(Phase phase, Player player) {
+            super(phase);
+            this.player = player;
+        }
     }
 }

@@ -11,7 +11,10 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/** Hands each event to every listener whose parameter type the event is an instance of. */
+/**
+ * Hands each event to every listener whose parameter type the event is an instance of. A class registers
+ * its static listeners and an instance its own ones; a class with an instance listener is refused, as in Forge.
+ */
 public class EventBus implements IEventBus {
     private record Listener(Object target, Method method) {}
 
@@ -22,7 +25,9 @@ public class EventBus implements IEventBus {
         boolean statici = target instanceof Class<?>;
         Class<?> classe = statici ? (Class<?>) target : target.getClass();
         for (Method m : classe.getMethods())
-            if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) == statici
+            if (statici && m.isAnnotationPresent(SubscribeEvent.class) && !Modifier.isStatic(m.getModifiers()))
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + " must be static: register() was given its class");
+            else if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) == statici
                     && m.getParameterCount() == 1 && Event.class.isAssignableFrom(m.getParameterTypes()[0]))
                 listeners.add(new Listener(statici ? null : target, m));
     }

@@ -46,7 +46,8 @@ class ToDoListTest {
 		Partita partita = Partita.locale(dir);
 		String[] voci = { "stone", "granite", "diorite", "andesite", "cobblestone", "dirt", "sand", "gravel", "glass", "chest" };
 		partita.scrivi(TODO, java.util.Arrays.stream(voci).map(v -> voce(v, 1)).toArray(String[]::new));
-		String uscita = partita.gioca("key 269", "wait 700", "render", "key 267", "key 267", "key 267", "render", "key 266", "render");
+		// Shift+End opens the manager alone, End the list alone
+		String uscita = partita.gioca("key 269 shift", "key 256", "wait 700", "key 269", "screen", "wait 700", "render", "key 267", "key 267", "key 267", "render", "key 266", "render");
 
 		List<String> righe = righe(uscita);
 		assertEquals("\"Stone\"", righe.get(0));
@@ -54,6 +55,7 @@ class ToDoListTest {
 		assertEquals("\"Chest\"", righe.get(30));
 		assertEquals("\"Granite\"", righe.get(32));
 		assertEquals(48, righe.size());
+		assertTrue(uscita.contains("screen none"));
 	}
 
 	@Test
@@ -125,5 +127,12 @@ class ToDoListTest {
 
 		assertEquals("ShowOnlyCrafting:true\n", partita.leggi("worlds/local/Mondo/ToDoSettings.data"));
 		assertEquals(List.of("\"Stone\"", "\"1/1\"", "\"Stick\"", "\"0/4\"", "\"Oak Planks\"", "\"3/10\""), righe(uscita));
+
+		// nine rows: paging down shows the last one
+		partita.scrivi(TODO, java.util.stream.Stream.of("stone", "dirt", "torch", "stone_pickaxe", "iron_pickaxe", "bread", "wooden_pickaxe", "stick",
+				"oak_planks").map(v -> voce(v, 1)).toArray(String[]::new));
+		List<String> pagine = righe(partita.gioca("key 269", "wait 700", "pickup stone 1", "pickup dirt 1", "wait 100", "render", "key 267", "key 267", "render"));
+		assertEquals(pagine.get(2), pagine.get(16));
+		assertEquals("\"Oak Planks\"", pagine.get(30));
 	}
 }

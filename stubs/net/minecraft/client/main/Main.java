@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -208,20 +209,24 @@ public class Main {
         }
     }
 
-    /** No screen: the key's mappings go down and up, a tick between. A screen: it gets the key. */
+    /**
+     * No screen: the matching key mappings get a click, and every mapping of the key (those with a modifier first)
+     * goes down and up, a tick between. A screen: it gets the key.
+     */
     private static void premi(int tasto, boolean shift) {
         if (mc.f_91080_ != null) {
             mc.f_91080_.keyPressed(tasto, 0, shift ? 1 : 0);
             return;
         }
-        List<KeyMapping> premute = mc.keyMappings.stream().filter(k -> k.matches(tasto, shift ? KeyModifier.SHIFT : KeyModifier.NONE)).toList();
-        for (KeyMapping k : premute) {
-            k.click();
+        KeyMapping.tenuto = shift ? KeyModifier.SHIFT : KeyModifier.NONE;
+        mc.keyMappings.stream().filter(k -> k.matches(tasto, KeyMapping.tenuto)).forEach(KeyMapping::click);
+        List<KeyMapping> legate = mc.keyMappings.stream().filter(k -> k.bound(tasto)).sorted(Comparator.comparing(k -> !k.hasModifier())).toList();
+        for (KeyMapping k : legate)
             k.m_7249_(true);
-        }
         tick();
-        for (KeyMapping k : premute)
+        for (KeyMapping k : legate)
             k.m_7249_(false);
+        KeyMapping.tenuto = KeyModifier.NONE;
     }
 
     private static void tick() {

@@ -28,7 +28,7 @@ public class Events {
         }
         Minecraft minecraft = Minecraft.m_91087_();
         LocalPlayer player = minecraft.f_91074_;
-        if (player == null ||minecraft.f_91073_ == null) {
+        if (player == null ||minecraft.f_91073_ == null || event.player != player) {
             return;
         }
         
@@ -37,6 +37,7 @@ public class Events {
         	
         	// The dimension name gets a "<DeathPosition>" suffix to mark this as a death entry;
         	// CompassHUD strips the suffix when matching dimensions.
+        	if(Boolean.valueOf(ConfigManager.getDataFromGlobalSetting("coordinate_notebook_death_position")))
         	ConfigManager.CoordsSaveData(
         			new Vec3i((int)player.m_20182_().f_82479_,(int)player.m_20182_().f_82480_,(int)player.m_20182_().f_82481_),
         			Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString()+"<DeathPosition>",

@@ -35,7 +35,7 @@ public class Events
         
         Minecraft minecraft = Minecraft.m_91087_();
 		LocalPlayer player = minecraft.f_91074_;
-		if (player == null || minecraft.f_91073_ == null)
+		if (player == null || minecraft.f_91073_ == null || event.player != player)
 			return;
         
 		TickCount++;

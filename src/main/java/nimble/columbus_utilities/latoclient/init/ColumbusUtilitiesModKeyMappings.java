@@ -93,13 +93,16 @@ public class ColumbusUtilitiesModKeyMappings {
 	private static long KEY_COORDINATES_NOTEBOOK_LASTPRESS = 0;
 	
 	/**
-	 * Same press and release protocol as the notebook key, with its own timestamp.
+	 * Same press and release protocol as the notebook key, with its own timestamp. The key is shared
+	 * with the open-GUI mapping: each acts only while its own modifier state is active, and under
+	 * the custom context no modifier means none held.
 	 */
-	public static final KeyMapping KEY_TODOLIST_OPEN_CLOSE = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_CLOSE, 269, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_TODOLIST_OPEN_CLOSE = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_CLOSE, CUSTOM_CONTEXT, KeyModifier.NONE, InputConstants.Type.KEYSYM, 269, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
 			super.m_7249_(isDown);
+			isDown = m_90857_();
 			if (isDownOld != isDown && isDown) {
 				ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new KeyToDoListOpenClose(0, 0));
 				KeyToDoListOpenClose.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);
@@ -167,6 +170,7 @@ public class ColumbusUtilitiesModKeyMappings {
 		@Override
 		public void m_7249_(boolean isDown) {
 			super.m_7249_(isDown);
+			isDown = m_90857_();
 			if (isDownOld != isDown && isDown) {
 				ColumbusUtilitiesMod.PACKET_HANDLER.sendToServer(new KeyToDoListOpenGUI(0, 0));
 				KeyToDoListOpenGUI.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);

@@ -18,7 +18,6 @@ import nimble.columbus_utilities.latoclient.rendering.RenderingMethods;
 import nimble.columbus_utilities.latoclient.utils.ConfigManager;
 import nimble.columbus_utilities.latoclient.utils.Operazioni;
 
-@Mod.EventBusSubscriber(modid = "columbus_utilities", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class CompassHUDOverlay extends AdvancedOverlay {
 
     public List<ConfigManager.CoordsData> CDs = new ArrayList<>();

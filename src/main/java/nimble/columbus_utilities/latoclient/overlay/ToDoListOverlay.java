@@ -41,7 +41,6 @@ import nimble.columbus_utilities.latoclient.utils.Operazioni;
 
 import org.joml.Vector2i;
 
-@Mod.EventBusSubscriber(modid = "columbus_utilities",bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ToDoListOverlay extends AdvancedOverlay{
 
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
@@ -90,8 +89,9 @@ public class ToDoListOverlay extends AdvancedOverlay{
         gg.m_280218_(ToDoListImage, -82, 0, 0, 0, 82, 118);
 
         // Pulsanti Page Up/Down
-        if (GGE_PULSANTI_ESTETITIC != null) {
-            GGE_PULSANTI_ESTETITIC.render(gg);
+        RenderingMethods.GuiGraphicsElement pulsante = GGE_PULSANTI_ESTETITIC;
+        if (pulsante != null) {
+            pulsante.render(gg);
         }
 
         gg.m_280168_().m_85849_();
@@ -284,9 +284,9 @@ public class ToDoListOverlay extends AdvancedOverlay{
                                 if (!shulkerItem.m_41619_()) {
                                     final String innerId = ForgeRegistries.ITEMS.getKey(shulkerItem.m_41720_()).toString();
                                     if (QuantityIngredientiCount.containsKey(innerId))
-                                        QuantityIngredientiCount.replace(innerId, QuantityIngredientiCount.get(innerId) + shulkerItem.m_41613_());
+                                        QuantityIngredientiCount.replace(innerId, QuantityIngredientiCount.get(innerId) + shulkerItem.m_41613_() * itemStack.m_41613_());
                                     else
-                                        QuantityIngredientiCount.put(innerId, shulkerItem.m_41613_());
+                                        QuantityIngredientiCount.put(innerId, shulkerItem.m_41613_() * itemStack.m_41613_());
                                 }
                             }
                         }
@@ -301,9 +301,9 @@ public class ToDoListOverlay extends AdvancedOverlay{
                 }
             }
             CraftingCompletati.addAll(CraftingDaCompletare);
-            // This holds the last index, one less than the row count. The page limits below
-            // subtract 8 from this value.
-            MaxSizeCraftingItems = CraftingCompletati.size() - 1;
+            // This holds the row count. The page limits below subtract 8 from this value, so the
+            // last page still shows the final row.
+            MaxSizeCraftingItems = CraftingCompletati.size();
 
             // Genera Item&ProgressBar (solo crafting)
             for (int x = 0 ; x < 8 && x + AltezzaY < CraftingCompletati.size() ; x++) {
@@ -379,13 +379,13 @@ public class ToDoListOverlay extends AdvancedOverlay{
                                 if (td != null) {
                                     // Each placed block lowers that entry's target by one. When
                                     // the target reaches 0 the entry is removed, and loadData
-                                    // reloads the list and rebuilds the rows.
+                                    // reloads the list and rebuilds the rows on the client thread.
                                     if (--td.MaxProgress <= 0) {
                                         ConfigManager.ToDoListRemoveData(id);
                                     } else {
                                         ConfigManager.ToDoListSaveData(td);
                                     }
-                                    loadData();
+                                    Minecraft.m_91087_().execute(() -> loadData());
                                 }
                             }
                         }
@@ -404,7 +404,7 @@ public class ToDoListOverlay extends AdvancedOverlay{
                                     } else {
                                         ConfigManager.ToDoListSaveData(td);
                                     }
-                                    loadData();
+                                    Minecraft.m_91087_().execute(() -> loadData());
                                 }
                             }
                         }
@@ -432,7 +432,7 @@ public class ToDoListOverlay extends AdvancedOverlay{
                 // When closing, finalTime/500 moves xPosition from 0 up to 82. When opening, it
                 // moves from 82 down to 0.
                 xPosition = (int)Operazioni.lerp(0f, 82 ,!Chiuso ? 1f - (finalTime / (float)TempoAnimationChiusura) : (finalTime) / (float)TempoAnimationChiusura); // 82 = ListImage length
-                initItemProgressBar();
+                Minecraft.m_91087_().execute(() -> initItemProgressBar());
                 if (finalTime == TempoAnimationChiusura)
                     AnimationChiusuraEnded = true;
             }, time * 1, TimeUnit.MILLISECONDS);
@@ -458,7 +458,7 @@ public class ToDoListOverlay extends AdvancedOverlay{
             if (ConfigManager.getToDoListOnlyCrafting()) {
                 AltezzaY++;
                 // The offset is kept at most MaxSizeCraftingItems - 8, with MaxSizeCraftingItems
-                // being the last index. For example, 20 crafting rows give a largest offset of 11.
+                // being the row count. For example, 20 crafting rows give a largest offset of 12.
                 if (AltezzaY >= MaxSizeCraftingItems - 8) {
                     AltezzaY = MaxSizeCraftingItems - 8;
                 }

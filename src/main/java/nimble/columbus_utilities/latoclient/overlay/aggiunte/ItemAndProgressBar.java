@@ -119,8 +119,8 @@ public class ItemAndProgressBar {
     private void lerpOperation() {
         float lerpProgress = (float)nProgress/(float)MaxProgress;
         // Progress above the maximum is clamped, so the bar never extends past its track. For
-        // example, 12/10 is treated as 1.
-        if(lerpProgress > 1) lerpProgress = 1;
+        // example, 12/10 is treated as 1, and so is 0/0.
+        if(lerpProgress > 1 || Float.isNaN(lerpProgress)) lerpProgress = 1;
         cachedValoreBarra = (int) Operazioni.lerp(aDestra ?  -76 : -64,aDestra ?  -12 : 0,lerpProgress);
         cachedColor =  Operazioni.lerpColor(0xffffffff,0xff7778a0,lerpProgress);
         GGEs[5] = new GuiGraphicsElement(new GuiGraphicsElement.FILL_Parametri(aDestra ? posX-76 : posX-64,

@@ -59,12 +59,12 @@ public abstract class AdvancedOverlay {
         if(!this.inizializzato) {
             this.inizializzato = true;
             // Tick runs on the client thread through execute, so subclasses can touch game state.
-            // The counter itself is advanced on the timer thread.
+            // The counter is advanced there too, right after each Tick.
             this.scheduler.scheduleAtFixedRate(() -> {
                 Minecraft.getInstance().execute(() -> {
                     this.tick();
+                    tickCounter++; if(tickCounter > 20) tickCounter = 1;
                 });
-                tickCounter++; if(tickCounter > 20) tickCounter = 1;
             }, 0, 50, TimeUnit.MILLISECONDS);
         }
 
@@ -83,7 +83,7 @@ public abstract class AdvancedOverlay {
         int fps = (int) (1000000000L / frameTime); // Converti il tempo in fps
         // Adatta la frequenza di aggiornamento in base al frame rate
         if (fps < 30) {
-            updateFrequencyMs = Math.min(0, updateFrequencyMs + 5);
+            updateFrequencyMs = Math.min(16, updateFrequencyMs + 5);
         } else if (fps > 60) {
             // Se il frame rate è alto, aumenta la frequenza di aggiornamento
             updateFrequencyMs = Math.max(0, updateFrequencyMs - 1);
