@@ -69,6 +69,8 @@ public class Minecraft {
     }
 
     public void setScreen(Screen screen) {
+        if (f_91080_ != null)
+            f_91080_.m_7861_();
         f_91080_ = screen;
         if (screen != null)
             screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());

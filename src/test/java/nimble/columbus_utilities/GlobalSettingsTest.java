@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,11 +48,12 @@ class GlobalSettingsTest {
 		String alti = partita.leggi("Saves/GlobalSettings.data");
 		partita.gioca("key 79", "click 270 96", "type 0", "click 259 96");
 		String bassi = partita.leggi("Saves/GlobalSettings.data");
-		partita.gioca("key 79", "click 270 96", "type 2.345");
+		String virgola = partita.gioca("key 79", "click 270 76", "type -.", "click 270 96", "type 2.345");
 
 		assertTrue(alti.contains("compasshud_offsety:-500.0\n"), alti);
 		assertTrue(alti.contains("compasshud_scale:5.0\n"));
 		assertTrue(bassi.contains("compasshud_scale:0.1\n"), bassi);
 		assertTrue(partita.leggi("Saves/GlobalSettings.data").contains("compasshud_scale:2.3\n"));
+		assertEquals(List.of(), Partita.righe(virgola, "error"), virgola);
 	}
 }

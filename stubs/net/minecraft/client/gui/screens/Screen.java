@@ -61,6 +61,8 @@ public abstract class Screen implements Renderable {
     }
 
     public boolean m_7043_() { return true; }
+    /** Another screen (or none) replaces this one. */
+    public void m_7861_() {}
     public void m_7379_() { Minecraft.m_91087_().m_91152_(null); }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {

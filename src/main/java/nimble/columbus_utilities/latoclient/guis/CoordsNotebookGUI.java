@@ -9,6 +9,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
@@ -78,8 +79,8 @@ public class CoordsNotebookGUI extends Screen {
 
     private ScrollingText ST_Title,ST_DimensionName;
 
-    private boolean isRunning = true;
-    private boolean ButtonEnabled = false;
+    private volatile boolean isRunning = true;
+    private volatile boolean ButtonEnabled = false;
     public CoordsNotebookGUI(Component title) {
         super(Component.m_237113_("Custom GUI"));
         System.out.println("GUI OPENED!");
@@ -89,7 +90,9 @@ public class CoordsNotebookGUI extends Screen {
             short tickCount = 1;
             try {
                 while (isRunning) {
-                    tick(tickCount);
+                    // tick runs on the client thread, where the texts are drawn.
+                    final short t = tickCount;
+                    Minecraft.m_91087_().execute(() -> tick(t));
                     tickCount++;
                     // Wraps after 20 so the short counter never overflows; tick() only needs
                     // TickCount % 5.
@@ -237,6 +240,10 @@ public class CoordsNotebookGUI extends Screen {
      * 16. Stops early when the list runs out.
      */
     private void InitPaginaCoordinate() {
+        // Rows of an earlier init (a resize reruns it) are closed and dropped first.
+        for (RigaCoords rc : InstanzeRigaCoords)
+            rc.Close();
+        InstanzeRigaCoords.clear();
         //Righe delle coordinate
         for (short x = 0;x < 8;x++)
             if (x + (nPagina - 1) * 8 >= getConfigCoordsDataSize())
@@ -392,10 +399,10 @@ public class CoordsNotebookGUI extends Screen {
         // this check ends that second call.
         if (NewString.equals(TextNow))
             return;
-        // The box to fix is found by its current text, so when two boxes hold the same text the
-        // first one in array order is changed.
+        // The box to fix is found by its current text. The name box is skipped, and of the X/Y/Z
+        // boxes only the one being edited can hold unfiltered text.
         for (AdvancedEditBox eb : CoordinatePageEditBoxs)
-            if (eb == null)
+            if (eb == null || eb == CoordinatePageEditBoxs[0])
                 continue;
             else if (eb.m_94155_().equals(TextNow)) {
                 eb.m_94144_(NewString);
@@ -450,8 +457,11 @@ public class CoordsNotebookGUI extends Screen {
         // All four fields must be filled; otherwise the press does nothing.
         if (CoordinatePageEditBoxs[0].m_94155_().isEmpty() || CoordinatePageEditBoxs[1].m_94155_().isEmpty() || CoordinatePageEditBoxs[2].m_94155_().isEmpty() || CoordinatePageEditBoxs[3].m_94155_().isEmpty())return;
 
-        // The dimension saved is the one the player is in now, not one typed by the user.
-        ConfigManager.CoordsSaveData(new Vec3i(Integer.valueOf(CoordinatePageEditBoxs[1].m_94155_()),Integer.valueOf(CoordinatePageEditBoxs[2].m_94155_()),Integer.valueOf(CoordinatePageEditBoxs[3].m_94155_())),Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString(),CoordinatePageEditBoxs[0].m_94155_());
+        // The dimension saved is the one the player is in now, not one typed by the user. A lone
+        // minus or a number beyond int range saves nothing, like an empty field.
+        try {
+            ConfigManager.CoordsSaveData(new Vec3i(Integer.valueOf(CoordinatePageEditBoxs[1].m_94155_()),Integer.valueOf(CoordinatePageEditBoxs[2].m_94155_()),Integer.valueOf(CoordinatePageEditBoxs[3].m_94155_())),Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString(),CoordinatePageEditBoxs[0].m_94155_());
+        } catch (NumberFormatException e) {return;}
 
         //Carica nuovamente i dati del config
         loadData();
@@ -529,11 +539,11 @@ public class CoordsNotebookGUI extends Screen {
         // Iterates a copy because removing a widget changes the list being read.
         List<Renderable> widgetsToRemove = new ArrayList<>(this.f_169369_); // Copia sicura
         for (Renderable r : widgetsToRemove) {
-            if (r instanceof AdvancedButton) {
-                m_169411_((AdvancedButton) r);
+            if (r instanceof GuiEventListener) {
+                m_169411_((GuiEventListener) r);
             }
         }
-        // Clears whatever renderables are left that were not AdvancedButtons.
+        // Clears whatever renderables are left that are not widgets.
         f_169369_.clear(); // Pulizia finale
     }
     @Override
@@ -574,6 +584,16 @@ public class CoordsNotebookGUI extends Screen {
      */
     public boolean m_7043_() {
         return false;
+    }
+    /**
+     * Called whenever another screen replaces this one, so the rows and the ticker stop even when
+     * the close override does not run.
+     */
+    @Override
+    public void m_7861_() {
+        for (RigaCoords rc : InstanzeRigaCoords)
+            rc.Close();
+        isRunning = false;
     }
     /**
      * On close the rows are closed and the ticker loop ends after its current sleep.

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
@@ -84,8 +85,8 @@ public class CoordsUtilsGUI extends Screen {
     private ScrollingText ST_Title;
     private ScrollingText ST_DimensionName;
 
-    private boolean isRunning = true;
-    private boolean ButtonEnabled = false;
+    private volatile boolean isRunning = true;
+    private volatile boolean ButtonEnabled = false;
 
     public CoordsUtilsGUI(Component title) {
         super(Component.m_237113_("Custom GUI"));
@@ -93,13 +94,14 @@ public class CoordsUtilsGUI extends Screen {
         System.out.println("GUI OPENED!");
 
         // Background loop that calls tick with a counter running 1..20 and sleeping 50 ms between
-        // calls, so one full cycle takes about a second. tick runs on this thread, not on the
-        // render thread.
+        // calls, so one full cycle takes about a second. tick is handed to the client thread, where
+        // the page is drawn.
         Thread tickerThread = new Thread(() -> {
             short tickCount = 1;
             try {
                 while (isRunning) {
-                    tick(tickCount); // Chiama il metodo tick con tickCount
+                    final short t = tickCount;
+                    Minecraft.m_91087_().execute(() -> tick(t)); // Chiama il metodo tick con tickCount, sul thread del client
                     tickCount++;
                     if (tickCount > 20) {
                         tickCount = 1; // Ripristina il tick a 1
@@ -276,6 +278,11 @@ public class CoordsUtilsGUI extends Screen {
      * 8..15, and a short last page stops when the list runs out.
      */
     private void InitPaginaCoordinate(){
+        // Rows of an earlier init (a resize reruns it) are closed and dropped first.
+        for(RigaCoords rc : InstanzeRigaCoords){
+            rc.Close();
+        }
+        InstanzeRigaCoords.clear();
         //InitListaCoordinate
         for (short x=0;x<8 && x+((nPagina-1)*8) < ConfigCoordsData.size();x++){
             // Rows are kept in InstanzeRigaCoords so they can be closed on teardown, and so a
@@ -462,10 +469,10 @@ public class CoordsUtilsGUI extends Screen {
         // that write fires this responder again.
         if(NewString.equals(TextNow)) return;
 
-        // The responder does not get its box, so the box is found by its current text. If two
-        // boxes hold the same text, the first one in array order is updated.
+        // The responder does not get its box, so the box is found by its current text. The name box
+        // is skipped; of the X/Y/Z boxes only the one being edited can hold unfiltered text.
         for (AdvancedEditBox eb : CoordinatePageEditBoxs){
-            if (eb != null){
+            if (eb != null && eb != CoordinatePageEditBoxs[0]){
                  if(eb.m_94155_().equals(TextNow)){
                      eb.m_94144_(NewString);
                      break;
@@ -539,8 +546,11 @@ public class CoordsUtilsGUI extends Screen {
             return;
         }
 
-        // The dimension comes from the level the player is in now, not from any input box.
-        ConfigManager.CoordsSaveData(new Vec3i(Integer.valueOf(CoordinatePageEditBoxs[1].m_94155_()), Integer.valueOf(CoordinatePageEditBoxs[2].m_94155_()), Integer.valueOf(CoordinatePageEditBoxs[3].m_94155_())), Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString() , CoordinatePageEditBoxs[0].m_94155_());
+        // The dimension comes from the level the player is in now, not from any input box. A lone
+        // minus or a number beyond int range saves nothing, like an empty box.
+        try {
+            ConfigManager.CoordsSaveData(new Vec3i(Integer.valueOf(CoordinatePageEditBoxs[1].m_94155_()), Integer.valueOf(CoordinatePageEditBoxs[2].m_94155_()), Integer.valueOf(CoordinatePageEditBoxs[3].m_94155_())), Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString() , CoordinatePageEditBoxs[0].m_94155_());
+        } catch (NumberFormatException e) { return; }
         // The list is reloaded before the list page is rebuilt, so the new entry shows up.
         loadData();
         TipoPagina = PageType.LISTA_COORDINATE;
@@ -625,13 +635,12 @@ public class CoordsUtilsGUI extends Screen {
         // being walked.
         List<Renderable> widgetsToRemove = new ArrayList<>(this.f_169369_);
         for (Renderable r : widgetsToRemove) {
-            if (r instanceof AdvanceButton) {
-                this.m_169411_((AdvanceButton) r);
+            if (r instanceof GuiEventListener) {
+                this.m_169411_((GuiEventListener) r);
             }
         }
 
-        // Clears whatever is left in the renderable list, such as edit boxes and rows, that the
-        // loop above did not remove.
+        // Clears whatever is left in the renderable list that the loop above did not remove.
         this.f_169369_.clear();
     }
 
@@ -672,6 +681,18 @@ public class CoordsUtilsGUI extends Screen {
     @Override
     public boolean m_7043_() {
         return false;
+    }
+
+    /**
+     * Called whenever another screen replaces this one, so the rows and the ticker stop even when
+     * the close override does not run.
+     */
+    @Override
+    public void m_7861_() {
+        for(RigaCoords rc : InstanzeRigaCoords){
+            rc.Close();
+        }
+        isRunning = false;
     }
 
     @Override

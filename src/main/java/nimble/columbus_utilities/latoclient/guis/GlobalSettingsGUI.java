@@ -116,6 +116,9 @@ public class GlobalSettingsGUI extends Screen {
         // Thumb sprite at (0,229); the dragged look is at (5,229), swapped in the drag and release
         // handlers.
         ScrollBar = new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.BLIT_Parametri(CentroX + 81, CentroY - 43, 0, 229, 5, 27, GlobalSettingsImage));
+        // A rebuild keeps the scroll position, so the thumb is put back where it points.
+        if (this.MaxAltezzaRiga > 0)
+            ScrollBar.blitParametri.setPosOffset(0.0F, this.AltezzaRiga * MinMaxYScrollBar.f_82471_ / this.MaxAltezzaRiga);
         if (tipoPaginaAttuale.equals(TipoPagina.COMPASSHUD)) {
             this.InitCOMPASSHUD();
         } else if (tipoPaginaAttuale.equals(TipoPagina.TODOLIST)) {
@@ -243,6 +246,11 @@ public class GlobalSettingsGUI extends Screen {
             }
         x++;
         }
+        // The menus above the newly opened one are closed as well.
+        if (impostato)
+            for (int i = 0; i < this.lastColorMenuOpenIndex; i++)
+                if (Rigas.get(i).ComponentChild instanceof AdvancedColorSelector acs)
+                    acs.chiudiMenu();
 
         for (RenderingMethods.GuiGraphicsElement element : GGEs_Pre) {
             element.render(gg);

@@ -250,9 +250,9 @@ public class TodoListGUI extends Screen {
         // doesn't reset the cursor.
         String newVal = Operazioni.OnlyNumberString(TextNow, true, false);
 
-        if(Integer.parseInt(newVal) > 99999)
+        if(Double.parseDouble(newVal) > 99999)
             newVal = "99999";
-        else if(Integer.parseInt(newVal) <= 0)
+        else if(Double.parseDouble(newVal) <= 0)
             newVal = "1";
 
         // Stored first as typed. It is replaced below whenever the normalised value differs.
@@ -413,9 +413,9 @@ public class TodoListGUI extends Screen {
         boolean cambiamento = true;
         if(aumenta) {
             int grandezza = getAllBlocks().size();
-            // The last valid page is size / 52. With 104 items that gives page 2, which is empty,
-            // because the division doesn't round down for exact multiples.
-            if(++nPagina > grandezza/52) {
+            // The last valid page is (size - 1) / 52. With 104 items that gives page 1, the second
+            // full page.
+            if(++nPagina > (grandezza - 1)/52) {
                 cambiamento = false;
                 nPagina--;
             }

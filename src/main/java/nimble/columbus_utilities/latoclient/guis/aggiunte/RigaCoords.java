@@ -43,7 +43,7 @@ public class RigaCoords extends AbstractWidget {
     private boolean isDeathIconVisible = false;
     public ConfigManager.CoordsData CD;
 
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     private Font font;
 
@@ -82,7 +82,9 @@ public class RigaCoords extends AbstractWidget {
             short TicksCount = 1;
             try {
                 while (isRunning) {
-                    tick(TicksCount);
+                    // The row's state is changed on the client thread, where it is drawn.
+                    final short t = TicksCount;
+                    Minecraft.m_91087_().execute(() -> tick(t));
                     TicksCount++;
                     if (TicksCount>20) 
                     {

@@ -115,8 +115,13 @@ public class RigaImpostazioni extends AbstractWidget {
         }
         String newVal = Operazioni.OnlyNumberString(TextNow,false,true);
         // Text that parses to the current value needs no clamp or save, which also stops loops
-        // when the box is rewritten with the same number.
-        if (Float.parseFloat(newVal) == ValoreNumerico){
+        // when the box is rewritten with the same number. Text that is not a number yet, such as
+        // "-.", is left for the next key.
+        try {
+            if (Float.parseFloat(newVal) == ValoreNumerico){
+                return;
+            }
+        } catch (NumberFormatException e) {
             return;
         }
         boolean fuoriLimiti = false;
