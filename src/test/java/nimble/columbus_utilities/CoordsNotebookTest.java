@@ -32,10 +32,10 @@ class CoordsNotebookTest {
 	@Test
 	void aggiungereCopiareEMettereInBussolaUnaCoordinata() throws Exception {
 		Partita partita = Partita.locale(dir);
-		// add page; name, X (a letter is dropped), Y, Z; Add; the new row; copy; compass; Remove
+		// add page; name, X (a letter is dropped), Y, Z; Add; the new row, drawn; copy; compass; Remove
 		String uscita = partita.gioca("key 78", "wait 200", "click 285 60", "wait 200",
 				"click 180 80", "type Casa", "click 165 128", "type -12a", "click 210 128", "type 64", "click 255 128", "type 300",
-				"click 200 170", "wait 200", "render", "click 150 56", "wait 200", "click 270 65", "clipboard", "click 180 180", "wait 200");
+				"click 200 170", "wait 200", "render", "click 150 56", "wait 200", "render", "click 270 65", "clipboard", "click 180 180", "wait 200");
 		String bussola = partita.leggi("worlds/local/Mondo/CompassHUD.data");
 		String coordinate = partita.leggi(COORDS);
 		partita.gioca("key 78", "wait 200", "click 150 56", "wait 200", "click 240 180", "wait 200");
@@ -43,6 +43,7 @@ class CoordsNotebookTest {
 		String voce = "<x>-12</x><y>64</y><z>300</z><DimensionName>minecraft:overworld</DimensionName><Nome>Casa</Nome>\n";
 		assertEquals(voce, coordinate);
 		assertTrue(uscita.contains("text 149 53 #ff383838 scale 1.5 \"Casa\""), uscita);
+		assertTrue(uscita.contains("text 157 175.24 #ff383838 scale 1.19 \"Compass\""));
 		assertTrue(uscita.contains("clipboard \"-12 64 300\""));
 		assertEquals(voce, bussola);
 		assertEquals("", partita.leggi(COORDS));

@@ -18,12 +18,14 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     private int x, y;
     private boolean focused;
     private Tooltip tooltip;
+    private Component message;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
         this.y = y;
         this.f_93618_ = width;
         this.f_93619_ = height;
+        this.message = message;
     }
 
     /** Draws the widget, then its tooltip while the mouse is over it. */
@@ -65,4 +67,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     @Override public int m_252907_() { return y; }
 
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
+    public void m_93666_(Component message) { this.message = message; }
 }

@@ -91,7 +91,7 @@ public class AdvanceButton extends AbstractWidget {
         this.fontOffset = fontOffset;
         this.fontSize = fontSize;
         this.fontHasShadow = fontHasShadow;
-        this.messagePositionOffset = messagePositionOffset;
+        this.messagePositionOffset = messagePositionOffset == null ? new Vector2i(0,0) : messagePositionOffset;
 
         // With no maximum size given, the text is limited to the button's own width and height.
         if(messageMaxSize == null){
@@ -192,13 +192,13 @@ public class AdvanceButton extends AbstractWidget {
             // text fits. For example, a text width of 200, fontSize 1 and a maximum of 150 give a
             // scale of 0.75. This replaces any reduction from the remove_size tag.
             if((int) (font.m_92895_(messaggio) * fontSize) > messageMaxSize.x){
-                scale = messageMaxSize.x / (font.m_92895_(messaggio) * fontSize);
+                scale = (float) messageMaxSize.x / font.m_92895_(messaggio);
             }
 
             //ridisegno il testo con la giusta scalatura
-            //messageX e messageY sono la posizione del centro
-            Operazioni.GuiGraphicsTestoScalato(pGuiGraphics,Message.getString(), scale, font, new Vec2(messageX, messageY)
-                    , fontColor,false, true);
+            //messageX e messageY sono la posizione del centro, piu' gli offset
+            Operazioni.GuiGraphicsTestoScalato(pGuiGraphics,messaggio, scale, font, new Vec2(messageX + fontOffset.f_82470_ + messagePositionOffset.x,
+                    messageY + fontOffset.f_82471_ + messagePositionOffset.y), fontColor,fontHasShadow, true);
         }
     }
 
@@ -225,6 +225,12 @@ public class AdvanceButton extends AbstractWidget {
 
     public void onPress() {
         this.onPress.onPress(this);
+    }
+
+    @Override
+    public void m_93666_(Component pMessage) {
+        super.m_93666_(pMessage);
+        this.Message = pMessage;
     }
 
     @OnlyIn(Dist.CLIENT)

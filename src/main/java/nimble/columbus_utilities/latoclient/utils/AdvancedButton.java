@@ -137,6 +137,7 @@ public class AdvancedButton extends AbstractWidget {
         this.TempoCheDevePassarePerIlProssimo = TempoCheDevePassarePerIlProssimo;
         // A missing offset becomes (0,0) so the field is never null.
         if(fontOffset == null)fontOffset = new Vec2(0,0);
+        if(messagePositionOffset == null)messagePositionOffset = new Vector2i(0,0);
         this.fontOffset = fontOffset;
         this.fontSize = fontSize;
         this.fontHasShadow = fontHasShadow;
@@ -206,7 +207,7 @@ public class AdvancedButton extends AbstractWidget {
         }
 
         // Text is centred on the button unless an image below moves the centre to that image's
-        // x/y.
+        // x/y; fontOffset and messagePositionOffset are added when it is drawn.
         int messageX =  this.m_252754_() + this.f_93618_ / 2;
         int messageY  = this.m_252907_() + (this.f_93619_ / 2);
 
@@ -282,15 +283,15 @@ public class AdvancedButton extends AbstractWidget {
             // the limit, replacing any tag reduction: 200 px text, fontSize 1, limit 150 gives
             // 0.75.
             if ((int) (font.m_92895_(messaggio) * fontSize) > messageMaxSize.x) {
-                scale = messageMaxSize.x / (font.m_92895_(messaggio) * fontSize);
+                scale = (float) messageMaxSize.x / font.m_92895_(messaggio);
             }
 
-            RenderingMethods.GuiGraphicsTestoScalato(pGuiGraphics, Message.getString(),
+            RenderingMethods.GuiGraphicsTestoScalato(pGuiGraphics, messaggio,
                     scale,
                     font,
-                    new Vec2(messageX,messageY),
+                    new Vec2(messageX + fontOffset.f_82470_ + messagePositionOffset.x,messageY + fontOffset.f_82471_ + messagePositionOffset.y),
                     fontColor,
-                    false,
+                    fontHasShadow,
                     RenderingMethods.PosizioneTesto.CENTRO,
                     true);
         }
@@ -352,6 +353,12 @@ public class AdvancedButton extends AbstractWidget {
 
     public void onPress() {
         this.onPress.onPress(this);
+    }
+
+    @Override
+    public void m_93666_(Component pMessage) {
+        super.m_93666_(pMessage);
+        this.Message = pMessage;
     }
 
 

@@ -119,7 +119,7 @@ public class AdvancedColorSelector extends AbstractWidget {
 
     @Override
     public boolean m_6375_(double MouseX, double MouseY, int Button) {
-
+        boolean coloreCliccato = false;
         if(Button == 0){
             // Bounds are strict, so a click exactly on the swatch edge does not count as inside. A
             // click inside always opens the menu, including when it is already open.
@@ -131,7 +131,6 @@ public class AdvancedColorSelector extends AbstractWidget {
                 // off the drawn tiles.
                 int posX = m_252754_() - (SelectMenuImage.width / 2) + (DefaultImage.width / 2) + SelectMenuImage.OffsetFromPosX;
                 int posY = m_252907_() + DefaultImage.height + SelectMenuImage.OffsetFromPosY;
-                boolean coloreCliccato = false;
 
                 for(int x = 0; x < ColorPositions.size() && x < colors.size(); x++){
                     if (MouseX > posX + (int) ColorPositions.get(x).f_82470_ && MouseX < posX + (int) ColorPositions.get(x).f_82470_ + SelectImage.width) {
@@ -154,8 +153,9 @@ public class AdvancedColorSelector extends AbstractWidget {
             }
         }
 
-        // The parent handler always runs, whatever happened with the menu.
-        return super.m_6375_(MouseX, MouseY, Button);
+        // The parent handler always runs, whatever happened with the menu; a click on a tile is
+        // handled even outside the widget's bounds.
+        return super.m_6375_(MouseX, MouseY, Button) || coloreCliccato;
     }
 
     /**

@@ -25,22 +25,24 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class AdvancedSlideCheckBox extends AbstractWidget {
     /**
-     * One scheduler per widget. It runs the per-millisecond offset updates that drive the slide.
+     * One scheduler shared by all the widgets. It runs the per-millisecond offset updates that
+     * drive the slide.
      */
-    ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     protected final OnActive onActive;
     protected final OnDeactive onDeactive;
     private Image ImageBackGround;
     private Image ButtonDeactive;
     private Image ButtonActive;
-    private boolean Attivo = false;
+    private volatile boolean Attivo = false;
     /**
      * x holds the knob's offset when off, and y its offset when on. Despite the name, both are
      * horizontal offsets.
      */
     private Vec2 DeactiveActivePositionX = new Vec2(0.0F, 0.0F);
     private int animationDurationMilliseconds;
-    private float offset = 0.0F;
+    private volatile float offset = 0.0F;
+    private volatile int animazione = 0;
     private boolean isEnable = true;
     /**
      * Copied at construction, so the drawing does not follow later changes to the widget position.
@@ -144,12 +146,14 @@ public class AdvancedSlideCheckBox extends AbstractWidget {
         // Schedules one step per millisecond. With a duration of 200, step 100 sets value 0.5,
         // halfway between the two positions. With a duration of 0 or less, no steps are scheduled
         // and offset does not change.
+        int questaAnimazione = ++animazione;
         for(int time = 1; time <= animationDurationMilliseconds; time++) {
             int finalTime = time;
             scheduler.schedule(() -> {
+                // Steps left over from an earlier toggle are skipped, so they do not interleave
+                // with these.
+                if(questaAnimazione != animazione) return;
                 float value = (float) ((double) finalTime / (double) animationDurationMilliseconds);
-                // Reads Attivo when the step runs, not when it was scheduled, so steps left over
-                // from an earlier toggle slide toward the newest state.
                 offset =  (float) Operazioni.lerp(DeactiveActivePositionX.f_82470_, DeactiveActivePositionX.f_82471_,
                         !Attivo? (1f - value) : value);
             }, time*1, TimeUnit.MILLISECONDS);
