@@ -73,8 +73,8 @@ public class CoordsNotebookGUI extends Screen {
     private AdvancedEditBox[] CoordinatePageEditBoxs = new AdvancedEditBox[4];
         //LIST coords
     private List<RigaCoords> InstanzeRigaCoords = new ArrayList<>();
-    private List<nimble.columbus_utilities.latoclient.utils.ConfigManager.CoordsData> ConfigCoordsData = new ArrayList<>();
-    private nimble.columbus_utilities.latoclient.utils.ConfigManager.CoordsData selectedCD;
+    private List<ConfigManager.CoordsData> ConfigCoordsData = new ArrayList<>();
+    private ConfigManager.CoordsData selectedCD;
     private int SelectedXPos;
 
     private ScrollingText ST_Title,ST_DimensionName;
@@ -110,7 +110,7 @@ public class CoordsNotebookGUI extends Screen {
         loadData();
     }
     private void loadData() {
-        ConfigCoordsData = nimble.columbus_utilities.latoclient.utils.ConfigManager.CoordsGetDatas();
+        ConfigCoordsData = ConfigManager.CoordsGetDatas();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class CoordsNotebookGUI extends Screen {
         ST_DimensionName = new ScrollingText(selectedCD.DimensionName.replace("<DeathPosition>",""),12);
         // -1 from CompassHUDHasValue means the entry is not on the compass HUD, so the button
         // offers adding; otherwise it offers removing.
-        if (nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDHasValue(selectedCD) != -1) {
+        if (ConfigManager.CompassHUDHasValue(selectedCD) != -1) {
             //SE VA RIMOSSO DALLA BUSSOLA
             m_142416_(AdvancedButton.builder(Component.m_237113_(TESTOTRADOTTO_COMPASS),(button) -> { B_RemoveFromCompass(button); })
                     .pos(CentroX - 56,CentroY + 51)
@@ -346,7 +346,7 @@ public class CoordsNotebookGUI extends Screen {
     private void B_AddToCompass(AdvancedButton advanceButton) {
         if (ButtonEnabled == false || selectedCD == null)return;
         // Saves only when not already present, so repeated presses never add the same entry twice.
-        if (nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDHasValue(selectedCD) == -1)nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDSaveData(selectedCD);
+        if (ConfigManager.CompassHUDHasValue(selectedCD) == -1)ConfigManager.CompassHUDSaveData(selectedCD);
         // The HUD overlay reloads its data so the change shows at once, then the info page is
         // rebuilt to swap the add/remove button.
         VariabiliGlobali.compassHUDOverlay.loadData();
@@ -355,8 +355,8 @@ public class CoordsNotebookGUI extends Screen {
     }
     private void B_RemoveFromCompass(AdvancedButton advanceButton) {
         if (ButtonEnabled == false || selectedCD == null)return;
-        int val = nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDHasValue(selectedCD);
-        if (val != -1)nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDRemoveData(val);
+        int val = ConfigManager.CompassHUDHasValue(selectedCD);
+        if (val != -1)ConfigManager.CompassHUDRemoveData(val);
         VariabiliGlobali.compassHUDOverlay.loadData();
         removeAllRenderableWidget();
         m_7856_();
@@ -369,12 +369,12 @@ public class CoordsNotebookGUI extends Screen {
         if (ButtonEnabled == false || selectedCD == null)return;
 
         //Rimozione dalla hud
-        int val = nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDHasValue(selectedCD);
-        if (val != -1)nimble.columbus_utilities.latoclient.utils.ConfigManager.CompassHUDRemoveData(val);
+        int val = ConfigManager.CompassHUDHasValue(selectedCD);
+        if (val != -1)ConfigManager.CompassHUDRemoveData(val);
         VariabiliGlobali.compassHUDOverlay.loadData();
 
         //Rimozione effettiva dal dato
-        nimble.columbus_utilities.latoclient.utils.ConfigManager.CoordsRemoveData(this.SelectedXPos);
+        ConfigManager.CoordsRemoveData(this.SelectedXPos);
         //Carica nuovamente i dati del config
         loadData();
 
@@ -521,7 +521,7 @@ public class CoordsNotebookGUI extends Screen {
     /**
      * Entry point for showing one coordinate; clears the current widgets before switching page.
      */
-    public void OpenInfoPage(nimble.columbus_utilities.latoclient.utils.ConfigManager.CoordsData CoordData) {
+    public void OpenInfoPage(ConfigManager.CoordsData CoordData) {
         removeAllRenderableWidget();
         selectedCD = CoordData;
         TipoPagina = PageType.INFO_COORDINATA;
