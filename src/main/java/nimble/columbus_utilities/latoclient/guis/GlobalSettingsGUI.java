@@ -234,8 +234,7 @@ public class GlobalSettingsGUI extends Screen {
         // Keeps only one color menu open at a time.
         for (RigaImpostazioni ri : Rigas) {
             if (ri.ComponentChild != null) {
-                if (ri.ComponentChild instanceof AdvancedColorSelector) {
-                    AdvancedColorSelector acs = (AdvancedColorSelector)ri.ComponentChild;
+                if (ri.ComponentChild instanceof AdvancedColorSelector acs) {
                     if (impostato) {
                         acs.chiudiMenu();
                     } else if (acs.getMenuOpen() && x != this.lastColorMenuOpenIndex) {

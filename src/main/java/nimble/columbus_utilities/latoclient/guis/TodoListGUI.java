@@ -637,10 +637,10 @@ public class TodoListGUI extends Screen {
     private void removeAllRenderableWidget(){
         List<Renderable> widgetsToRemove = new ArrayList<>(f_169369_);
         for (Renderable r : widgetsToRemove) {
-            if ((Object) r instanceof AdvancedButton)
-                this.m_169411_((AdvancedButton) (Object) r);
-            else if((Object) r instanceof AdvancedEditBox)
-                this.m_169411_((AdvancedEditBox) (Object) r);
+            if (r instanceof AdvancedButton)
+                this.m_169411_((AdvancedButton) r);
+            else if(r instanceof AdvancedEditBox)
+                this.m_169411_((AdvancedEditBox) r);
         }
         // The live widget list is cleared after removal so no renderable outside those two types
         // is left behind.

@@ -135,7 +135,7 @@ public class CompassHUD {
 			// dimension.
 			if (!Minecraft.m_91087_().f_91074_.m_9236_().m_6042_().f_63837_().toString().equals(cd.DimensionName.replace("<DeathPosition>", ""))) continue; //l'alternativa è con un x, ma è talmente minimale nel gioco che sarebbe zbruffo
 			// The +0.5 aims at the block's centre rather than its corner.
-			float rotationX = Operazioni.getYawToTarget(player.m_20182_().f_82479_,player.m_20182_().f_82481_,((float)cd.Pos.m_123341_())+0.5f,((float)cd.Pos.m_123343_())+0.5f);
+			float rotationX = Operazioni.getYawToTarget(player.m_20182_().f_82479_,player.m_20182_().f_82481_,cd.Pos.m_123341_()+0.5f,cd.Pos.m_123343_()+0.5f);
 
 			RenderPoint(gg,headRotation180,rotationX,cd.Nome + "\n" + ((int)player.m_20182_().m_82554_(Vec3.m_82528_(cd.Pos))) + "m",ColoriDisponibili.get(nColor),1,false);
 			nColor -= 1;
@@ -230,9 +230,9 @@ public class CompassHUD {
 			// Near the edges the value is floored or ceiled so markers snap outward instead of
 			// truncating inward.
 			if(val < 0.25) {
-				val = (double) Math.floor(val*maxVal);
+				val = Math.floor(val*maxVal);
 			}else if(val > 0.75) {
-				val = (double) Math.ceil(val*maxVal);
+				val = Math.ceil(val*maxVal);
 			}else val*= maxVal;
 			
 			

@@ -90,7 +90,7 @@ public class RigaImpostazioni extends AbstractWidget {
             ComponentChild2 = AdvancedButton.builder(Component.m_237113_(""), (advancedButton) -> AumentaDiminuisciNumero(advancedButton,false)).pos(posX + 133,posY-2).size(11,11).defaultImage(new AdvancedButton.Image(GlobalSettingsImage,posX + 133,posY-2,90,234,11,11)).pressedImageTick(new AdvancedButton.Image(GlobalSettingsImage,posX + 133,posY-2,90,245,11,11), 50).setHoldButton(50).build();
 
             ComponentChild3 = AdvancedEditBox.builder(Component.m_237113_("")).pos(posX + 144,posY-2).size(18,11).setWithBorder(false).setvisibleText(false).build();
-            ((AdvancedEditBox)ComponentChild3).m_94151_(this::EditBoxValoreCambiato);
+            ComponentChild3.m_94151_(this::EditBoxValoreCambiato);
 
             String dato = ConfigManager.getDataFromGlobalSetting(KeyDato);
             if (!dato.equals("null")){
