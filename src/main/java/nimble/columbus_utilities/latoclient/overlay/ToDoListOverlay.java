@@ -246,9 +246,9 @@ public class ToDoListOverlay extends AdvancedOverlay{
                         // Each listed ingredient occurrence adds the number of target items still
                         // missing. For example, two targets needing 5 and 3 more that share one
                         // ingredient give that ingredient a need of 8.
-                        ElementiCrafting.replace(id, ElementiCrafting.get(id) + 1 * (elemento.MaxProgress - QuantityCount.get(elemento.idItem)));
+                        ElementiCrafting.replace(id, ElementiCrafting.get(id) + (elemento.MaxProgress - QuantityCount.get(elemento.idItem)));
                     } else {
-                        ElementiCrafting.put(id, 1 * (elemento.MaxProgress - QuantityCount.get(elemento.idItem)));
+                        ElementiCrafting.put(id, elemento.MaxProgress - QuantityCount.get(elemento.idItem));
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class ToDoListOverlay extends AdvancedOverlay{
                 Minecraft.m_91087_().execute(() -> initItemProgressBar());
                 if (finalTime == TempoAnimationChiusura)
                     AnimationChiusuraEnded = true;
-            }, time * 1, TimeUnit.MILLISECONDS);
+            }, time, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -267,7 +267,7 @@ public class AdvancedButton extends AbstractWidget {
 
         //MESSAGE
         if(!Message.getString().equalsIgnoreCase("")) {
-            float scale = 1 * fontSize;
+            float scale = fontSize;
 
             //fix per scala
             String valore = Operazioni.getValueInsideTag(Message.getString(), "remove_size");

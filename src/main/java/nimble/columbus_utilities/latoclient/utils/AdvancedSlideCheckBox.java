@@ -156,7 +156,7 @@ public class AdvancedSlideCheckBox extends AbstractWidget {
                 float value = (float) ((double) finalTime / (double) animationDurationMilliseconds);
                 offset =  (float) Operazioni.lerp(DeactiveActivePositionX.f_82470_, DeactiveActivePositionX.f_82471_,
                         !Attivo? (1f - value) : value);
-            }, time*1, TimeUnit.MILLISECONDS);
+            }, time, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -109,7 +109,7 @@ public class ConfigManager {
         	// The name is taken from the parent of the level root path, giving the save's
         	// directory name rather than its display name.
         	String worldName = mc.m_91092_().m_129843_(LevelResource.f_78182_).getParent().getFileName().toString();
-    		System.out.println("Mondo: " + mc.m_91092_().m_129843_(LevelResource.f_78182_).getParent().getFileName().toString());
+    		System.out.println("Mondo: " + worldName);
     		
     		
     		FolderMondo = new File(new File(Folder,"worlds/local"),worldName);
@@ -325,14 +325,14 @@ public class ConfigManager {
 			"<maxprogress>"+String.valueOf(td.MaxProgress)+"</maxprogress>";
 			
 			// ':' in the item id is stored as '@' because ':' separates key and value in the file.
-			DataManager.SaveConfigType(new File(FolderMondo,"ToDo.data"),String.valueOf(td.idItem.replace(":", "@")),valore);
+			DataManager.SaveConfigType(new File(FolderMondo,"ToDo.data"),td.idItem.replace(":", "@"),valore);
 		}
 		public static void ToDoListChangeDataPosition(String key,int riga)
 		{
 			if(FolderMondo == null) return;
 			
 
-			DataManager.ChangeRigaConfigType(new File(FolderMondo,"ToDo.data"),String.valueOf(key.replace(":", "@")),riga);
+			DataManager.ChangeRigaConfigType(new File(FolderMondo,"ToDo.data"),key.replace(":", "@"),riga);
 		}
 		/**
 		 * Callers pass the id in its ':' form, and it is converted here to match the stored key.
@@ -473,8 +473,6 @@ public class ConfigManager {
 				
 				 try (BufferedReader reader = new BufferedReader(new FileReader(file.getAbsolutePath()))) {
 			            String line;
-			            boolean esiste = false;
-			            List<String> Linee = new ArrayList<String>();
 			            while ((line = reader.readLine()) != null) {
 			            	String Key = line.split(":",2)[0];
 			            	if(Key.equals(key))

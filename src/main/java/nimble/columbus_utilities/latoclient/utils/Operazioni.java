@@ -131,8 +131,7 @@ public class Operazioni {
      * Rule of three: a is to b as c is to x; e.g. 2, 4, 3 gives 6. Zero a divides by zero.
      */
     public static float proporzione(float a, float b, float c){
-        float x = (b*c)/a;
-        return x;
+        return (b*c)/a;
     }
 
     public static String OnlyNumberString(String valore, boolean soloPositivi, boolean conPunto){

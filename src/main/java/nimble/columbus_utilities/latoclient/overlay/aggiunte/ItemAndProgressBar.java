@@ -125,7 +125,7 @@ public class ItemAndProgressBar {
         cachedColor =  Operazioni.lerpColor(0xffffffff,0xff7778a0,lerpProgress);
         GGEs[5] = new GuiGraphicsElement(new GuiGraphicsElement.FILL_Parametri(aDestra ? posX-76 : posX-64,
                 posY+6,
-                aDestra ? posX+cachedValoreBarra : posX+cachedValoreBarra,
+                posX+cachedValoreBarra,
                 posY+8,
                 cachedColor));
         // Only an exact ratio of 1 swaps the item icon for the texture icon. Any lower value keeps
