@@ -2,6 +2,8 @@ package nimble.columbus_utilities.latoclient.init;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -64,7 +66,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	 * release sends (1, held milliseconds). Each goes both to the server and to the local action,
 	 * with the same arguments.
 	 */
-	public static final KeyMapping KEY_COORDINATES_NOTEBOOK = new KeyMapping(TESTOTRADOTTO_KEY_COORDINATES_NOTEBOOK, 78, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_COORDINATES_NOTEBOOK = new KeyMapping(TESTOTRADOTTO_KEY_COORDINATES_NOTEBOOK, GLFW.GLFW_KEY_N, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
@@ -97,7 +99,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	 * with the open-GUI mapping: each acts only while its own modifier state is active, and under
 	 * the custom context no modifier means none held.
 	 */
-	public static final KeyMapping KEY_TODOLIST_OPEN_CLOSE = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_CLOSE, CUSTOM_CONTEXT, KeyModifier.NONE, InputConstants.Type.KEYSYM, 269, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_TODOLIST_OPEN_CLOSE = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_CLOSE, CUSTOM_CONTEXT, KeyModifier.NONE, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_END, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
@@ -120,7 +122,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	/**
 	 * Same protocol, with its own timestamp.
 	 */
-	public static final KeyMapping KEY_TODOLIST_PAGE_UP = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_PAGE_UP, 266, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_TODOLIST_PAGE_UP = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_PAGE_UP, GLFW.GLFW_KEY_PAGE_UP, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
@@ -142,7 +144,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	/**
 	 * Same protocol, with its own timestamp.
 	 */
-	public static final KeyMapping KEY_TODOLIST_PAGE_DOWN = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_PAGE_DOWN, 267, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_TODOLIST_PAGE_DOWN = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_PAGE_DOWN, GLFW.GLFW_KEY_PAGE_DOWN, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
@@ -165,7 +167,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	 * Uses the same key code as the open/close mapping, told apart by the Shift modifier. The
 	 * custom context limits it to times when no screen is open.
 	 */
-	public static final KeyMapping KEY_TODOLIST_OPEN_GUI = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_GUI, CUSTOM_CONTEXT, KeyModifier.SHIFT, InputConstants.Type.KEYSYM, 269, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_TODOLIST_OPEN_GUI = new KeyMapping(TESTOTRADOTTO_KEY_TODOLIST_OPEN_GUI, CUSTOM_CONTEXT, KeyModifier.SHIFT, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_END, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
@@ -189,7 +191,7 @@ public class ColumbusUtilitiesModKeyMappings {
 	 * The name here is a literal string, not a translation key, so it is shown as is in every
 	 * language.
 	 */
-	public static final KeyMapping KEY_GLOBAL_SETTINGS_GUI = new KeyMapping("Open Global Settings GUI", InputConstants.Type.KEYSYM, 79, NOME_CATEGORIA) {
+	public static final KeyMapping KEY_GLOBAL_SETTINGS_GUI = new KeyMapping("Open Global Settings GUI", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_O, NOME_CATEGORIA) {
 		private boolean isDownOld = false;
 		@Override
 		public void m_7249_(boolean isDown) {
