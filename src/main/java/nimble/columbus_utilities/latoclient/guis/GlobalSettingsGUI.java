@@ -97,7 +97,7 @@ public class GlobalSettingsGUI extends Screen {
         }
 
         GGEs_Pre.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.BLIT_Parametri(CentroX - 87, CentroY - 68, 0, 0, 174, 136, GlobalSettingsImage)));
-        GGEs_Pre.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX, CentroY - 59, this.TESTOTRADOTTO_TITOLO, 1.0F, this.f_96547_, -4473640, true, RenderingMethods.PosizioneTesto.CENTRO, true)));
+        GGEs_Pre.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX, CentroY - 59, this.TESTOTRADOTTO_TITOLO, 1.0F, this.f_96547_, 0xFFBBBCD8, true, RenderingMethods.PosizioneTesto.CENTRO, true)));
         Pulsanti[0] = AdvancedButton.builder(Component.m_237113_(""), (button) -> {
             this.B_SetPage(button, GlobalSettingsGUI.TipoPagina.COMPASSHUD);
         }).pos(CentroX - 84, CentroY - 92).size(24, 27).defaultImage(new AdvancedButton.Image(GlobalSettingsImage, CentroX - 84, CentroY - 92, 174, 0, 24, 27)).pressedImageCondition(new AdvancedButton.Image(GlobalSettingsImage, CentroX - 84, CentroY - 92, 198, 0, 24, 27)).tooltip(Tooltip.m_257550_(Component.m_237113_(this.TESTOTRADOTTO_TITOLO_COMPASSHUD))).build();

@@ -84,7 +84,7 @@ public class TodoListSettingsGUI extends Screen
                 .hoverImage(new AdvancedButton.Image(ToDoListImage,CentroX+27,CentroY-47,144,236,10,10))
                 .build());
         //Testo Titolo Impostazioni
-        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-35,CentroY-46,TESTOTRADOTTO_TITOLO_IMPOSTAZIONI,1,this.f_96547_, -4473640,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
+        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-35,CentroY-46,TESTOTRADOTTO_TITOLO_IMPOSTAZIONI,1,this.f_96547_, 0xFFBBBCD8,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
 
         //Button Canremoveblockcount
         CanRemoveBlockCount = AdvancedSlideCheckBox.builder(this::OnActiveCanRemoveBlockCount, this::OnDeactiveCanRemoveBlockCount)
@@ -138,9 +138,9 @@ public class TodoListSettingsGUI extends Screen
         this.m_142416_(OnlyCrafting);
         this.m_142416_(RemoveCountAfterCrafting);
         //Text Button
-        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY-8,TESTOTRADOTTO_REMOVEBLOCKAFTERPLACING,1,this.f_96547_, -4473640,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
-        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY-28,TESTOTRADOTTO_SHOWONLYCRAFTING,1,this.f_96547_, -4473640,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
-        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY+12,TESTOTRADOTTO_REMOVEAFTERCRAFTING,1,this.f_96547_, -4473640,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
+        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY-8,TESTOTRADOTTO_REMOVEBLOCKAFTERPLACING,1,this.f_96547_, 0xFFBBBCD8,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
+        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY-28,TESTOTRADOTTO_SHOWONLYCRAFTING,1,this.f_96547_, 0xFFBBBCD8,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
+        GGEs.add(new RenderingMethods.GuiGraphicsElement(new RenderingMethods.GuiGraphicsElement.TESTO_Parametri(CentroX-37,CentroY+12,TESTOTRADOTTO_REMOVEAFTERCRAFTING,1,this.f_96547_, 0xFFBBBCD8,true, RenderingMethods.PosizioneTesto.SINISTRA,false)));
     }
 
     /**

@@ -31,7 +31,7 @@ public class RigaCoords extends AbstractWidget {
     private static ResourceLocation DimensionsIcons = new ResourceLocation("columbus_utilities:textures/screens/icon_dimensions.png");
     private final String TESTOTRADOTTO_POSITION_SAVE2 = Component.m_237115_("coordinate_notebook_position_save2").getString();
     private final String TESTOTRADOTTO_DIMENSION = Component.m_237115_("coordinate_notebook_dimension").getString();
-    private final int GeneralTextColor = -13092808;
+    private final int GeneralTextColor = 0xFF383838;
     private String Nome;
     private String DimensionName;
     private Vec3i Position;

@@ -75,7 +75,7 @@ public class RigaImpostazioni extends AbstractWidget {
             }
         }
         else if (tipoTasto.equals(TipoTasto.COLOR)){
-            ComponentChild = AdvancedColorSelector.builder(this::OnColorSelected).size(11,11).pos(posX + 156,posY - 1).setDefaultImage(new AdvancedColorSelector.Image(GlobalSettingsImage,0,0,24,245,11,11)).setSelectMenuImage(new AdvancedColorSelector.Image(GlobalSettingsImage,50,-27,174,27,55,55)).setColors(List.of(-16777216,-16777046,-16733696,-16733526,-5636096,-5635926,-22016,-5592406,-11184811,-11184641,-11141291,-11141121,-43691,-43521,-171,-1)).setSelectImage(new AdvancedColorSelector.Image(GlobalSettingsImage,0,0,24,245,11,11)).setColorPositions(List.of(new Vec2(4,4),new Vec2(4,16),new Vec2(4,28),new Vec2(4,40),new Vec2(16,4),new Vec2(16,16),new Vec2(16,28),new Vec2(16,40),new Vec2(28,4),new Vec2(28,16),new Vec2(28,28),new Vec2(28,40),new Vec2(40,4),new Vec2(40,16),new Vec2(40,28),new Vec2(40,40))).build();
+            ComponentChild = AdvancedColorSelector.builder(this::OnColorSelected).size(11,11).pos(posX + 156,posY - 1).setDefaultImage(new AdvancedColorSelector.Image(GlobalSettingsImage,0,0,24,245,11,11)).setSelectMenuImage(new AdvancedColorSelector.Image(GlobalSettingsImage,50,-27,174,27,55,55)).setColors(List.of(0xFF000000,0xFF0000AA,0xFF00AA00,0xFF00AAAA,0xFFAA0000,0xFFAA00AA,0xFFFFAA00,0xFFAAAAAA,0xFF555555,0xFF5555FF,0xFF55FF55,0xFF55FFFF,0xFFFF5555,0xFFFF55FF,0xFFFFFF55,0xFFFFFFFF)).setSelectImage(new AdvancedColorSelector.Image(GlobalSettingsImage,0,0,24,245,11,11)).setColorPositions(List.of(new Vec2(4,4),new Vec2(4,16),new Vec2(4,28),new Vec2(4,40),new Vec2(16,4),new Vec2(16,16),new Vec2(16,28),new Vec2(16,40),new Vec2(28,4),new Vec2(28,16),new Vec2(28,28),new Vec2(28,40),new Vec2(40,4),new Vec2(40,16),new Vec2(40,28),new Vec2(40,40))).build();
             String dato = ConfigManager.getDataFromGlobalSetting(KeyDato);
             if (!dato.equals("null")){
                 // Parsed as a long and narrowed to int, so an 8-digit hex colour with the alpha
@@ -223,7 +223,7 @@ public class RigaImpostazioni extends AbstractWidget {
     }
     @Override
     protected void m_87963_(GuiGraphics gg, int MouseX, int MouseY, float partialTick) {
-        RenderingMethods.GuiGraphicsTestoScalato(gg,Testo.getString(),1,Minecraft.m_91087_().f_91062_,new Vec2(posX + 7,posY + 5),-4473640,true, RenderingMethods.PosizioneTesto.SINISTRA,true);
+        RenderingMethods.GuiGraphicsTestoScalato(gg,Testo.getString(),1,Minecraft.m_91087_().f_91062_,new Vec2(posX + 7,posY + 5),0xFFBBBCD8,true, RenderingMethods.PosizioneTesto.SINISTRA,true);
         if (tipoTasto.equals(TipoTasto.NUMBER)){
             gg.m_280218_(GlobalSettingsImage,posX + 144,posY-2,174,82,18,11);
             String[] testo = String.valueOf(ValoreNumerico).split("\\.",2);
@@ -236,7 +236,7 @@ public class RigaImpostazioni extends AbstractWidget {
             else{
                 testoFinale = String.valueOf(ValoreNumerico);
             }
-            RenderingMethods.GUITextAutoResize(gg,testoFinale,Minecraft.m_91087_().f_91062_,-4473640,posX + 144, posY-1,18,11,false);
+            RenderingMethods.GUITextAutoResize(gg,testoFinale,Minecraft.m_91087_().f_91062_,0xFFBBBCD8,posX + 144, posY-1,18,11,false);
         }
     }
 
