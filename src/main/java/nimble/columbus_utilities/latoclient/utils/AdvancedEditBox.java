@@ -54,12 +54,12 @@ public class AdvancedEditBox extends EditBox{
     }
 
     @Override
-    public void m_88315_(GuiGraphics guiGraphics, int MouseX, int MouseY, float p_93660_) {
+    public void m_88315_(GuiGraphics guiGraphics, int MouseX, int MouseY, float partialTick) {
         // When the text is hidden nothing is drawn at all, including the border and the box
         // itself.
         if(!visibleText) return;
 
-        super.m_88315_(guiGraphics, MouseX, MouseY, p_93660_);
+        super.m_88315_(guiGraphics, MouseX, MouseY, partialTick);
         // The overlay shows only when the mouse is over the box and the box is not focused.
         if(colorHover != null && !m_93696_() && m_5953_(MouseX, MouseY)) {
             // The channels are doubles, so dividing by 255 scales them to 0..1. For example, alpha
